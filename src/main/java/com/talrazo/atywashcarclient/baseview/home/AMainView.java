@@ -1,0 +1,21 @@
+package com.talrazo.atywashcarclient.baseview.home;
+
+import com.talrazo.atywashcarclient.baseview.HttpBaseView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Main screen: finds wash companies by coordinates and range and shows them.
+ */
+public abstract class AMainView extends HttpBaseView{
+	/**
+	 * 显示洗车公司
+	 * @param data
+	 */
+	public abstract void displayCarCompany(ArrayList<HashMap<String, Object>> data);
+	
+	public abstract void getCarCompany(Double latitude, Double longitude,String range);
+	
+	public abstract void getCarCompanyName(Double lat ,Double lon ,String carWashId);
+}

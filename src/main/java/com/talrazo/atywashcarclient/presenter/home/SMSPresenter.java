@@ -1,0 +1,90 @@
+package com.talrazo.atywashcarclient.presenter.home;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.talrazo.atywashcarclient.baseview.HttpBaseView;
+import com.talrazo.atywashcarclient.commons.SmsConstant;
+import com.talrazo.atywashcarclient.service.ISMSService;
+import com.talrazo.atywashcarclient.service.impl.SMSServiceImpl;
+import com.talrazo.common.util.StringTools;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.util.Map;
+
+public class SMSPresenter {
+    private final HttpBaseView registerView;
+    private ISMSService smsServiceImpl;
+
+    public SMSPresenter(HttpBaseView registerView) {
+        this.registerView = registerView;
+        smsServiceImpl = new SMSServiceImpl();
+    }
+
+    /**
+     * 发送验证码给用户，返回生成的验证码
+     */
+    public String sendSMSCode(String mobileNumber, String carNumber, String name) {
+        int authCode = StringTools.buildRandom(4);
+        String smsContent = String.format(SmsConstant.UpdatePassword, carNumber, name, String.valueOf(authCode));
+        sendSMS(mobileNumber, smsContent);
+        return String.valueOf(authCode);
+    }
+
+    /**
+     * 发送短信方法
+     */
+    public void sendSMS(String mobileNumber, String smsContent) {
+        if (mobileNumber == null || mobileNumber.length() != 11) {
+            registerView.showMessage("非法的手机号！");
+        } else if (smsContent == null || smsContent.trim().length() == 0) {
+            registerView.showMessage("内容不能为空！");
+        } else {
+            smsServiceImpl.sendSMS(getSendSMSCallBack(), mobileNumber, smsContent);
+        }
+    }
+
+    /**
+     * 获得发送短信回调函数
+     */
+    private RequestCallBack<String> getSendSMSCallBack() {
+        return new RequestCallBack<String>() {
+            @Override
+            public void onStart() {
+                registerView.showProcess();
+            }
+
+            @Override
+            public void onLoading(long total, long current, boolean isUploading) {
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                registerView.shutProcess();
+                registerView.showMessage(msg);
+            }
+
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                registerView.shutProcess();
+                try {
+                    Map<String, Object> map = (Map) JSON.parse(responseInfo.result);
+                    String code = map.get("code").toString();
+                    switch (code) {
+                        case "200":
+                            registerView.showMessage("短信已成功发送！");
+                            break;
+                        default:
+                            registerView.showMessage(map.get("msg").toString());
+                            break;
+                    }
+                } catch (Exception ex) {
+                    Log.i("ty", ex.toString());
+                    registerView.reportError(ex);
+                }
+            }
+        };
+    }
+}

@@ -1,0 +1,7 @@
+package com.talrazo.atywashcarclient.util;
+
+/**
+ * Holds no members.
+ */
+public class WebViewTools {
+}
