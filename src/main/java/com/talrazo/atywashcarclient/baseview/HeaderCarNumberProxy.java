@@ -27,7 +27,7 @@ public class HeaderCarNumberProxy extends HttpBaseView{
 	 * @return
 	 */
 	@SuppressLint("InflateParams")
-	protected View dialogm(){
+	public View dialogm(){
 
 		// Create controls
 		View contentView = LayoutInflater.from(this).inflate(R.layout.car_number_header, null);
@@ -68,6 +68,13 @@ public class HeaderCarNumberProxy extends HttpBaseView{
 		// the last selection wins.
 		en.setCurrentItem(1);
 		return contentView;
+	}
+	
+	/**
+	 * 返回选中的车牌头
+	 */
+	public String getCarNumberHeader(){
+		return carNumberHeaderChText + carNumberHeaderEnText;
 	}
 	
 	/**

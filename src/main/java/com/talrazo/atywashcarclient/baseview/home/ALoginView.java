@@ -1,11 +1,11 @@
 package com.talrazo.atywashcarclient.baseview.home;
 
-import com.talrazo.atywashcarclient.baseview.HttpBaseView;
+import com.talrazo.atywashcarclient.baseview.HeaderCarNumberProxy;
 
 /**
  * Login screen contract, including keeping the user remembered.
  */
-public abstract class ALoginView extends HttpBaseView{
+public abstract class ALoginView extends HeaderCarNumberProxy{
 	public abstract void login(String loginUser,String loginPassword,String IMEI);
 	
 	public abstract void goMainUi();

@@ -1,0 +1,8 @@
+package com.talrazo.atywashcarclient.pay;
+
+/**
+ * 支付平台
+ */
+public interface IPay {
+	void pay(IPayCallBack callBack, String execid, String sum);
+}
