@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
 	@Test
 	public void start() throws Exception {
-		WashCarServer server = WashCarServer.start(18080);
+		WashCarServer server = WashCarServer.start(Integer.parseInt(System.getProperty("washcar.port", "18080")));
 		try {
 			Context context = RuntimeEnvironment.getApplication();
 			Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

@@ -5,9 +5,9 @@ package com.talrazo.atywashcarclient.commons;
  */
 public class HttpCommon {
 	/**
-	 * 服务器根地址（本机的后台替身）
+	 * 服务器根地址（本机的后台替身，端口可由 washcar.port 设置）
 	 */
-	public static final String httpUrl = "http://127.0.0.1:18080/";
+	public static final String httpUrl = "http://127.0.0.1:" + System.getProperty("washcar.port", "18080") + "/";
 
 	public static final String urlAbout = httpUrl + "page/about.html";
 	public static final String urlLunBo = httpUrl + "page/news.html";
