@@ -3,7 +3,6 @@ package com.talrazo.svprogresshud;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,7 +24,7 @@ import java.util.WeakHashMap;
  */
 public class SVProgressHUD {
 	public enum SVProgressHUDMaskType {
-		None, Clear, Black, Gradient, ClearCancel, BlackCancel, GradientCancel
+		None, Black
 	}
 
 	private static final long DISMISS_DELAY = 1500;
@@ -78,7 +77,7 @@ public class SVProgressHUD {
 			HUDS.put(context, hud);
 		}
 		HANDLER.removeCallbacksAndMessages(hud);
-		setMask(context, hud, maskType);
+		setMask(hud, maskType);
 		hud.findViewById(R.id.svProgress).setVisibility(statusIcon == 0 ? View.VISIBLE : View.GONE);
 		ImageView svStatus = (ImageView) hud.findViewById(R.id.svStatus);
 		svStatus.setVisibility(statusIcon == 0 ? View.GONE : View.VISIBLE);
@@ -95,35 +94,10 @@ public class SVProgressHUD {
 	}
 
 	/**
-	 * None不挡住下面的界面；其它挡住，*Cancel点击遮罩时关闭
+	 * None不挡住下面的界面；Black挡住并调暗
 	 */
-	private static void setMask(final Context context, View hud, SVProgressHUDMaskType maskType) {
-		switch (maskType) {
-		case Black:
-		case BlackCancel:
-			hud.setBackgroundColor(0x66000000);
-			break;
-		case Gradient:
-		case GradientCancel:
-			GradientDrawable gradient = new GradientDrawable();
-			gradient.setGradientType(GradientDrawable.RADIAL_GRADIENT);
-			gradient.setGradientRadius(hud.getResources().getDisplayMetrics().widthPixels);
-			gradient.setColors(new int[] { 0x00000000, 0x99000000 });
-			hud.setBackground(gradient);
-			break;
-		default:
-			hud.setBackgroundColor(Color.TRANSPARENT);
-			break;
-		}
+	private static void setMask(View hud, SVProgressHUDMaskType maskType) {
+		hud.setBackgroundColor(maskType == SVProgressHUDMaskType.None ? Color.TRANSPARENT : 0x66000000);
 		hud.setClickable(maskType != SVProgressHUDMaskType.None);
-		boolean cancel = maskType == SVProgressHUDMaskType.ClearCancel
-				|| maskType == SVProgressHUDMaskType.BlackCancel
-				|| maskType == SVProgressHUDMaskType.GradientCancel;
-		hud.setOnClickListener(!cancel ? null : new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dismiss(context);
-			}
-		});
 	}
 }

@@ -1,13 +1,10 @@
 package com.talrazo.atywashcarclient.service.impl;
 
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.talrazo.atywashcarclient.commons.HttpCommon;
 import com.talrazo.atywashcarclient.service.ICarBussinessService;
 
-public class CarBusinessServiceImpl implements ICarBussinessService {
+public class CarBusinessServiceImpl extends BaseService implements ICarBussinessService {
 	@Override
 	public void getWashCarRecord(RequestCallBack<String> callBack, String carNo, String page) {
 		post(HttpCommon.urlWashCarRecord, callBack, "carNo", carNo, "page", page);
@@ -31,13 +28,5 @@ public class CarBusinessServiceImpl implements ICarBussinessService {
 	@Override
 	public void getRechargeRecord(RequestCallBack<String> callBack, String carNo, String page) {
 		post(HttpCommon.urlRechargeRecord, callBack, "carNo", carNo, "page", page);
-	}
-
-	private void post(String url, RequestCallBack<String> callBack, String... nameValues) {
-		RequestParams params = new RequestParams();
-		for (int i = 0; i < nameValues.length; i += 2) {
-			params.addBodyParameter(nameValues[i], nameValues[i + 1]);
-		}
-		new HttpUtils().send(HttpMethod.POST, url, params, callBack);
 	}
 }

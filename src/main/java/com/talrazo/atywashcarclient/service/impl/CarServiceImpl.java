@@ -1,13 +1,10 @@
 package com.talrazo.atywashcarclient.service.impl;
 
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.talrazo.atywashcarclient.commons.HttpCommon;
 import com.talrazo.atywashcarclient.service.ICarService;
 
-public class CarServiceImpl implements ICarService {
+public class CarServiceImpl extends BaseService implements ICarService {
 	@Override
 	public void login(RequestCallBack<String> callBack, String carNo, String mobile, String password) {
 		post(HttpCommon.urlLogin, callBack, "carNo", carNo, "mobile", mobile, "password", password);
@@ -38,13 +35,5 @@ public class CarServiceImpl implements ICarService {
 	@Override
 	public void getAppVersion(RequestCallBack<String> callBack, int type) {
 		post(HttpCommon.urlAppVersion, callBack, "type", String.valueOf(type));
-	}
-
-	private void post(String url, RequestCallBack<String> callBack, String... nameValues) {
-		RequestParams params = new RequestParams();
-		for (int i = 0; i < nameValues.length; i += 2) {
-			params.addBodyParameter(nameValues[i], nameValues[i + 1]);
-		}
-		new HttpUtils().send(HttpMethod.POST, url, params, callBack);
 	}
 }

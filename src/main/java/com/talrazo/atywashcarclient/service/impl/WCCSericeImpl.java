@@ -1,13 +1,10 @@
 package com.talrazo.atywashcarclient.service.impl;
 
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.talrazo.atywashcarclient.commons.HttpCommon;
 import com.talrazo.atywashcarclient.service.IWashCarCompanyService;
 
-public class WCCSericeImpl implements IWashCarCompanyService {
+public class WCCSericeImpl extends BaseService implements IWashCarCompanyService {
 	@Override
 	public void getCarCompany(RequestCallBack<String> callBack, Double longitude, Double latitude, String area) {
 		post(HttpCommon.urlCarCompany, callBack, "longitude", String.valueOf(longitude), "latitude", String.valueOf(latitude),
@@ -23,13 +20,5 @@ public class WCCSericeImpl implements IWashCarCompanyService {
 	@Override
 	public void getCompany(RequestCallBack<String> callBack, String id) {
 		post(HttpCommon.urlCompany, callBack, "id", id);
-	}
-
-	private void post(String url, RequestCallBack<String> callBack, String... nameValues) {
-		RequestParams params = new RequestParams();
-		for (int i = 0; i < nameValues.length; i += 2) {
-			params.addBodyParameter(nameValues[i], nameValues[i + 1]);
-		}
-		new HttpUtils().send(HttpMethod.POST, url, params, callBack);
 	}
 }
