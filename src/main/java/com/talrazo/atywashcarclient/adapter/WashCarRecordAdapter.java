@@ -104,12 +104,14 @@ public class WashCarRecordAdapter extends BaseAdapter{
 			final int pos =position;
 			final View rowView = convertView;
 			final int viewId = holder.BtnEva.getId();
+			holder.BtnEva.setText("评价");
 			holder.BtnEva.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					callback.onClick(list, rowView, parent, pos, viewId);
 				}
 			});
 		}else{
+			holder.BtnEva.setOnClickListener(null);
 			// Values other than A, B or C leave the button text as it was, which on a recycled row
 			// can be the previous row's text.
 			if(map.get("evaluate").equals("A"))

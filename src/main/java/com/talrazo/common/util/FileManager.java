@@ -11,9 +11,9 @@ public class FileManager {
 	public static String getSaveFilePath(){
 		// Both branches return the same path.
 		if(CommonUtil.hasSDCard()){
-			return CommonUtil.getRootFilePath() + "com.devsample/files/";
+			return CommonUtil.getRootFilePath() + "com.talrazo.atywashcarclient/files/";
 		}else{
-			return CommonUtil.getRootFilePath() + "com.devsample/files/";
+			return CommonUtil.getRootFilePath() + "com.talrazo.atywashcarclient/files/";
 		}
 	}
 

@@ -51,8 +51,6 @@ public class WashCRActivity extends AWashCarRecordView{
 		this.setTitle(tvTitle, "洗车记录");
 		
 		this.initPullToRefresh();
-		
-		new WashCarRecordPresenter(this).getWashCarRecord(this.currentPage);
 	}
 	
 	private void initHeader(){
@@ -85,7 +83,7 @@ public class WashCRActivity extends AWashCarRecordView{
 			}			
 			String [] from ={"businessState","endDate","createFee","carNo","address","name"};
 			int [] to = {R.id.TVState,R.id.TVDate,R.id.TVFee,R.id.TVCarNo,R.id.TVAddress,R.id.TVShopName};
-			WashCarRecordAdapter wcrAdapter=new WashCarRecordAdapter(this,list,R.layout.list_wash_car_record,from,to,this.getItemBtnClick());
+			WashCarRecordAdapter wcrAdapter=new WashCarRecordAdapter(this,listItem,R.layout.list_wash_car_record,from,to,this.getItemBtnClick());
 			lvWashRecord.setAdapter(wcrAdapter);						
 				
 		}catch(Exception ex){
@@ -148,7 +146,9 @@ public class WashCRActivity extends AWashCarRecordView{
 	
 	@Override
 	public void refreshView() {
-		currentPage=0;
+		currentPage=1;
+		moreData=true;
+		listItem=new ArrayList<HashMap<String,Object>>();
 		lvWashRecord.autoRefresh();
 	}
 }

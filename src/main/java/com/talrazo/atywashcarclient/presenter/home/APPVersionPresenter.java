@@ -45,7 +45,6 @@ public class APPVersionPresenter {
             public void onFailure(HttpException error, String msg) {
                 versionView.shutProcess();
                 versionView.showMessage(msg);
-                versionView.success();
             }
 
             @Override
@@ -65,12 +64,10 @@ public class APPVersionPresenter {
                             break;
                         default:
                             versionView.showMessage(map.get("msg").toString());
-                            versionView.success();
                             break;
                     }
                 } catch (Exception ex) {
                     versionView.reportError(ex);
-                    versionView.success();
                 }
             }
         };
