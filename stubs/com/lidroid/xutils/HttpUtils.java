@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2's HttpUtils: form requests and downloads on a background thread,
+// Stand-in for xUtils 2's HttpUtils: form POSTs and downloads on a background thread,
 // with the callbacks run on the main thread.
 package com.lidroid.xutils;
 
@@ -28,15 +28,11 @@ public class HttpUtils {
 		main.post(callBack::onStart);
 		new Thread(() -> {
 			try {
-				String form = params == null ? "" : params.encode();
-				boolean post = method == HttpRequest.HttpMethod.POST;
-				HttpURLConnection c = open(post || form.isEmpty() ? url : url + "?" + form, method.name());
-				if (post) {
-					c.setDoOutput(true);
-					c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-					try (OutputStream out = c.getOutputStream()) {
-						out.write(form.getBytes("UTF-8"));
-					}
+				HttpURLConnection c = open(url, method.name());
+				c.setDoOutput(true);
+				c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+				try (OutputStream out = c.getOutputStream()) {
+					out.write(params.encode().getBytes("UTF-8"));
 				}
 				ByteArrayOutputStream body = new ByteArrayOutputStream();
 				copy(c, body, null);

@@ -1,10 +1,7 @@
-// Stand-in for Baidu navigation's log switch.
+// Stand-in for Baidu navigation's log switch: the navigator it logs is not rebuilt.
 package com.baidu.navisdk.adapter;
 
 public class BNOuterLogUtil {
-	private static boolean logOn;
-
 	public static void setLogSwitcher(boolean on) {
-		logOn = on;
 	}
 }

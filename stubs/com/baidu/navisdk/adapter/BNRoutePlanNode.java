@@ -1,26 +1,20 @@
-// Stand-in for Baidu navigation's route node: a point with its name and coordinate system.
+// Stand-in for Baidu navigation's route node: a point in a coordinate system.
 package com.baidu.navisdk.adapter;
 
 import java.io.Serializable;
 
 public class BNRoutePlanNode implements Serializable {
 	public enum CoordinateType {
-		BD09LL, GCJ02, WGS84
+		BD09LL
 	}
 
 	private final double longitude;
 	private final double latitude;
-	private final String name;
-	private final String description;
-	private final CoordinateType coordinateType;
 
 	public BNRoutePlanNode(double longitude, double latitude, String name, String description,
 			CoordinateType coordinateType) {
 		this.longitude = longitude;
 		this.latitude = latitude;
-		this.name = name;
-		this.description = description;
-		this.coordinateType = coordinateType;
 	}
 
 	public double getLongitude() {
@@ -29,17 +23,5 @@ public class BNRoutePlanNode implements Serializable {
 
 	public double getLatitude() {
 		return latitude;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public CoordinateType getCoordinateType() {
-		return coordinateType;
 	}
 }

@@ -45,16 +45,8 @@ public class WheelView extends ScrollView {
 		mark();
 	}
 
-	public WheelViewAdapter getViewAdapter() {
-		return adapter;
-	}
-
 	public void addChangingListener(OnWheelChangedListener listener) {
 		listeners.add(listener);
-	}
-
-	public int getCurrentItem() {
-		return currentItem;
 	}
 
 	public void setCurrentItem(int index) {
