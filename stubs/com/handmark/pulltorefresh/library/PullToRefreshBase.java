@@ -1,5 +1,6 @@
 // Stand-in for the handmark pull-to-refresh widget: a layout holding a refreshable view, which calls
-// its listener when that view is dragged down past a threshold at its top or up at its bottom.
+// its listener when that view is dragged down past a threshold at its top or up at its bottom; a drag
+// while it refreshes does nothing.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -25,6 +26,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private final TextView header;
 	private final T refreshableView;
 	private Mode mode = Mode.PULL_FROM_START;
+	private Mode currentMode = Mode.PULL_FROM_START;
 	private OnRefreshListener<T> listener;
 	private float downY;
 	private boolean pulled;
@@ -55,15 +57,21 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		this.listener = listener;
 	}
 
+	/** The end that the refresh under way was pulled from. */
+	public Mode getCurrentMode() {
+		return currentMode;
+	}
+
 	public void onRefreshComplete() {
 		header.setVisibility(GONE);
 	}
 
 	public void autoRefresh() {
-		new Handler(Looper.getMainLooper()).post(this::refresh);
+		new Handler(Looper.getMainLooper()).post(() -> refresh(Mode.PULL_FROM_START));
 	}
 
-	private void refresh() {
+	private void refresh(Mode from) {
+		currentMode = from;
 		header.setVisibility(VISIBLE);
 		if (listener != null) {
 			listener.onRefresh(this);
@@ -85,9 +93,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 						&& dy > threshold && !refreshableView.canScrollVertically(-1);
 				boolean fromEnd = (mode == Mode.PULL_FROM_END || mode == Mode.BOTH)
 						&& dy < -threshold && !refreshableView.canScrollVertically(1);
-				if (!pulled && (fromStart || fromEnd)) {
+				if (!pulled && (fromStart || fromEnd) && header.getVisibility() != VISIBLE) {
 					pulled = true;
-					refresh();
+					refresh(fromStart ? Mode.PULL_FROM_START : Mode.PULL_FROM_END);
 				}
 				break;
 		}

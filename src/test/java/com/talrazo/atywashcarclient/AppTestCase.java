@@ -3,8 +3,13 @@ package com.talrazo.atywashcarclient;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.talrazo.atywashcarclient.activity.home.LoginActivity;
 import com.talrazo.atywashcarclient.commons.HttpCommon;
@@ -92,6 +97,18 @@ public abstract class AppTestCase {
 		View view = activity.findViewById(id);
 		assertTrue(view.performClick());
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Drags the list down at its top, or up at its end, past the pull threshold, as a finger would. */
+	protected static void pull(PullToRefreshListView view, boolean down) {
+		ListView list = view.getRefreshableView();
+		list.setSelection(down ? 0 : list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, down ? 50 : 400}, {MotionEvent.ACTION_MOVE, down ? 400 : 50},
+				{MotionEvent.ACTION_UP, down ? 400 : 50}}) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+		}
 	}
 
 	/** Registers a user at the backend stand-in (as the register screen would). */

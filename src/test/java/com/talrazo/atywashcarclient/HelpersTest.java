@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.androidquery.callback.AjaxStatus;
 import com.talrazo.atywashcarclient.commons.HttpCommon;
+import com.talrazo.atywashcarclient.activity.home.UserRegistActivity;
 import com.talrazo.atywashcarclient.util.BitmapUtil;
 import com.talrazo.atywashcarclient.util.DoubleUtil;
 import com.talrazo.common.util.AQueryHttpPost;
@@ -18,6 +19,8 @@ import com.talrazo.svprogresshud.SVProgressHUD;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +91,18 @@ public class HelpersTest extends AppTestCase {
 		}
 		waitFor(() -> "获取验证码".equals(button.getText().toString()));
 		assertTrue(button.isEnabled());
+	}
+
+	@Test
+	public void countDownButtonStopsWhenItsScreenCloses() throws Exception {
+		ActivityController<UserRegistActivity> screen = Robolectric.buildActivity(UserRegistActivity.class).setup();
+		CountDownButton button = screen.get().findViewById(R.id.BtnTakeAuthCode);
+		String label = button.getText().toString();
+		screen.pause().stop().destroy();
+		button.goCountDown(3, "获取验证码");
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(label, button.getText().toString());
 	}
 
 	@Test

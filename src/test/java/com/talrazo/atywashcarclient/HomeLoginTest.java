@@ -95,6 +95,7 @@ public class HomeLoginTest extends AppTestCase {
 		for (int id : new int[]{R.id.ETCarNumberHeader, R.id.ETCarNumber, R.id.ETMobileNo, R.id.ETPassword}) {
 			filled += PlateRegisterPasswordTest.text(again, id) + "|";
 		}
-		assertEquals("京A|12345|13800000000|123456|", filled);
+		assertEquals("京A|12345|13800000000||", filled);
+		assertFalse(again.getSharedPreferences("TyWashCar", 0).getAll().containsValue("123456"));
 	}
 }

@@ -135,7 +135,7 @@ public class PlateRegisterPasswordTest extends AppTestCase {
 		type(f, R.id.ETCarNumberHeader, "京B");
 		type(f, R.id.ETCarNumber, "54321");
 		tap(f, R.id.BTNSendCode);
-		waitFor(() -> "手机号与车牌号不匹配".equals(text(f, R.id.svMessage)));
+		waitForToast("手机号与车牌号不匹配");
 		later();
 		assertFalse(f.isFinishing());
 		assertTrue(server.sentSms().isEmpty());

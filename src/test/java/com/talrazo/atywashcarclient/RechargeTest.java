@@ -2,8 +2,6 @@ package com.talrazo.atywashcarclient;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -17,8 +15,11 @@ import com.talrazo.atywashcarclient.activity.home.RechargeModelActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import stubserver.WashCarServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -147,14 +148,8 @@ public class RechargeTest extends AppTestCase {
 		waitForTitle(menu, "帐户余额为:1260.00");
 	}
 
-	private static void pull(PullToRefreshListView view) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
-	}
-
 	@Test
-	public void recordsPageByPullUntilNoMore() throws Exception {
+	public void recordsPageByPullUpAndReloadByPullDown() throws Exception {
 		Activity records = home(3);
 		PullToRefreshListView view = records.findViewById(R.id.PRLVRechargeReocrd);
 		ListView list = view.getRefreshableView();
@@ -164,11 +159,29 @@ public class RechargeTest extends AppTestCase {
 		assertEquals("2024-08-10 10:15", ((TextView) row.findViewById(R.id.TVDate)).getText().toString());
 		assertEquals("100.00", ((TextView) row.findViewById(R.id.TVFee)).getText().toString());
 		assertEquals("20240810101500012", ((TextView) row.findViewById(R.id.TVOrder)).getText().toString());
-		pull(view);
+		pull(view, false);
 		waitFor(() -> list.getAdapter().getCount() == 12);
-		pull(view);
+		pull(view, false);
 		waitForToast("没有更多数据！");
-		pull(view);
+		pull(view, false);
 		waitForToast("没有更多数据可以查询");
+		pull(view, true);
+		waitFor(() -> list.getAdapter().getCount() == 10);
+	}
+
+	@Test
+	public void failedLoadLetsTheListBePulledAgain() throws Exception {
+		register("京A12345", "13800000000", "abc123");
+		login("京A12345", "13800000000", "abc123");
+		server.stop();
+		MainActivity main = start(MainActivity.class);
+		pick(main, R.id.gridview, 3);
+		Activity records = next(main);
+		PullToRefreshListView view = records.findViewById(R.id.PRLVRechargeReocrd);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		server = WashCarServer.start(Integer.parseInt(System.getProperty("washcar.port", "18080")));
+		pull(view, true);
+		waitFor(() -> view.getRefreshableView().getAdapter() != null);
+		assertEquals(10, view.getRefreshableView().getAdapter().getCount());
 	}
 }

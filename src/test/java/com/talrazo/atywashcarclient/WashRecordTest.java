@@ -2,8 +2,6 @@ package com.talrazo.atywashcarclient;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -40,13 +38,8 @@ public class WashRecordTest extends AppTestCase {
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
 	}
 
-	/** Drags the list down past the pull threshold, as a finger would. */
-	private void pull() {
-		View view = records.findViewById(R.id.PRLVWashRecord);
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 50}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
-		}
+	private void pull(boolean down) {
+		pull((PullToRefreshListView) records.findViewById(R.id.PRLVWashRecord), down);
 	}
 
 	private static String text(View row, int id) {
@@ -60,27 +53,31 @@ public class WashRecordTest extends AppTestCase {
 	}
 
 	@Test
-	public void recordsPageByPullUntilNoMoreData() throws Exception {
+	public void recordsPageByPullUpAndReloadByPullDown() throws Exception {
 		openRecords();
 		assertEquals("已保存|2024-08-17 10:05|￥25.00元|京A12345|泰宇洗车呼家楼店|地址:北京市朝阳区东三环中路39号|评价", row(0));
 		assertTrue(row(1).startsWith("已完成|") && row(2).startsWith("已结账|") && row(2).endsWith("|一般"));
-		pull();
+		pull(false);
 		waitFor(() -> list.getAdapter().getCount() == 12);
 		assertEquals("已结账|2024-03-02 10:15|￥25.00元|京A12345|泰宇洗车呼家楼店|地址:北京市朝阳区东三环中路39号|非常好", row(11));
-		pull();
+		pull(false);
 		waitForToast("没有更多数据！");
-		pull();
+		pull(false);
 		waitForToast("没有更多数据可以查询");
 		assertEquals(12, list.getAdapter().getCount());
+		pull(true);
+		waitFor(() -> list.getAdapter().getCount() == 10);
 	}
 
 	@Test
 	public void evaluationIsStoredAndListReloadsEvenAfterTheLastPage() throws Exception {
 		openRecords();
-		pull();
+		pull(false);
 		waitFor(() -> list.getAdapter().getCount() == 12);
-		pull();
+		pull(false);
 		waitForToast("没有更多数据！");
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(list.getChildAt(0).findViewById(R.id.BtnEva).performClick());
 		ShadowActivity.IntentForResult asked = shadowOf(records).getNextStartedActivityForResult();
 		assertEquals(EvaluationActivity.class.getName(), asked.intent.getComponent().getClassName());

@@ -25,8 +25,8 @@ public class CountDownButton extends Button{
 	private String title;
 	
 	/**
-	 * The timer starts at construction and ticks every second for the life of the view, counting
-	 * down only while second is above 0.
+	 * The timer starts at construction and ticks every second until the view leaves its window,
+	 * counting down only while second is above 0.
 	 */
 	public CountDownButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -43,6 +43,12 @@ public class CountDownButton extends Button{
 		title = tips;
 	}
 	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		timer.cancel();
+	}
+
 	private TimerTask task = new TimerTask() {
 		public void run() {
 			Message message = new Message();

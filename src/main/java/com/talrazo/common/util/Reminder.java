@@ -15,8 +15,10 @@ public class Reminder {
 	 * 创建并显示数据加载滚条对话框
 	 */
 	public static void showProgressDialog(Context context,String message){
-		// Replaces the shared static dialog; an earlier one still showing is no longer referenced
-		// here.
+		// Replaces the shared static dialog; an earlier one still showing is closed first.
+		if (wait != null && wait.isShowing()) {
+			wait.dismiss();
+		}
 		wait = new ProgressDialog(context);
 		wait.setProgressStyle((ProgressDialog.STYLE_SPINNER));
 		wait.setTitle(null);

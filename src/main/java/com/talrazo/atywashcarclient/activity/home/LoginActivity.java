@@ -122,7 +122,7 @@ public class LoginActivity extends ALoginView {
 			edit.putString("CarNumber", ETCarNumberHeader.getText().toString().trim() 
 					+ carNumberET.getText().toString().trim());
 			edit.putString("Mobile", mobileET.getText().toString().trim());
-			edit.putString("LoginPassword", passwordET.getText().toString());
+			edit.remove("LoginPassword");
 			edit.commit();
 		} else {
 			edit.putBoolean("IsRemenber", false);

@@ -58,6 +58,11 @@ public class RechargeRecordActivity extends ARechargeRecordView{
 		lvRechargeRecord.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase refreshView) {					
+				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+					currentPage = 1;
+					moreData = true;
+					listItem = new ArrayList<HashMap<String,Object>>();
+				}
 				RechargeRecordPresenter rechargeRecordPresenter=new RechargeRecordPresenter(RechargeRecordActivity.this);
 				rechargeRecordPresenter.getRechargeRecord(currentPage);
 			}

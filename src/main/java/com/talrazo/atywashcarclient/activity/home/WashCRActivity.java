@@ -62,7 +62,11 @@ public class WashCRActivity extends AWashCarRecordView{
 		lvWashRecord.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase refreshView) {
-				
+				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+					currentPage = 1;
+					moreData = true;
+					listItem = new ArrayList<HashMap<String,Object>>();
+				}
 				WashCarRecordPresenter washCarRecordPresenter=new WashCarRecordPresenter(WashCRActivity.this);
 				washCarRecordPresenter.getWashCarRecord(currentPage);							
 			}

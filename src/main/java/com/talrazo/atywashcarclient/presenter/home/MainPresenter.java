@@ -107,7 +107,7 @@ public class MainPresenter {
                 mobile = "电话:" + mobile;
             }
             jsonObject.put("comPhone", mobile);
-            float costStandard = jsonObject.getIntValue("costStandard");
+            float costStandard = jsonObject.getFloatValue("costStandard");
             jsonObject.put("washingCount", "收费:" + costStandard + "/次");
             int washSpace = jsonObject.getIntValue("washSpace");
             jsonObject.put("washSpace", "洗车位:" + washSpace + "个");

@@ -65,7 +65,7 @@ public class PasswordPresenter {
                             handler.sendEmptyMessageDelayed(0, 2000);
                             break;
                         default:
-                            fpView.showSuccessWithStatus(msg);
+                            fpView.showMessage(msg);
                             break;
                     }
                 } catch (Exception ex) {

@@ -35,6 +35,7 @@ public class RechargeRecordPresenter {
             String carNumber = UserCommon.USER.get("carNo").toString();
             service.getRechargeRecord(getRechargeRecordCallBack(), carNumber, String.valueOf(currentPage));
         } else {
+            rechargeRecordView.onRefreshComplete();
             rechargeRecordView.showMessage("没有更多数据可以查询");
         }
     }
@@ -52,6 +53,7 @@ public class RechargeRecordPresenter {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                rechargeRecordView.onRefreshComplete();
                 rechargeRecordView.showMessage(msg);
             }
 

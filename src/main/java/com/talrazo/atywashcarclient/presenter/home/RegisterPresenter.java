@@ -39,7 +39,7 @@ public class RegisterPresenter {
     public void register(String carNumber, String broadModel, String mobileNumber, String carOwner, String password) {
         String s = carNumber.toUpperCase(Locale.getDefault());
         // 车牌号：一个汉字、一个字母、五位字母或数字
-        String regex = "^[\u4e00-\u9fa5]{1}[A-Z]{1}[A-Z_a-z_0-9]{5}$";
+        String regex = "^[\u4e00-\u9fa5]{1}[A-Z]{1}[A-Za-z0-9]{5}$";
         if (!s.matches(regex)) {
             registerView.showMessage("车牌号格式不对！");
         } else if (!registerView.isMatchSecurityCode()) {

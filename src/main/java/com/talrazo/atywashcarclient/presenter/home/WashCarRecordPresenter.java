@@ -32,6 +32,7 @@ public class WashCarRecordPresenter {
             String carNumber = UserCommon.USER.get("carNo").toString();
             service.getWashCarRecord(getRechargeRecordCallBack(), carNumber, String.valueOf(currentPage));
         } else {
+            wcrView.onRefreshComplete();
             wcrView.showMessage("没有更多数据可以查询");
         }
     }
@@ -49,6 +50,7 @@ public class WashCarRecordPresenter {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                wcrView.onRefreshComplete();
                 wcrView.showMessage(msg);
             }
 
