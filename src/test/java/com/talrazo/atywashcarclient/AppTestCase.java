@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
 import com.talrazo.atywashcarclient.activity.home.LoginActivity;
 import com.talrazo.atywashcarclient.commons.HttpCommon;
 import com.talrazo.atywashcarclient.commons.UserCommon;
@@ -44,7 +43,12 @@ public abstract class AppTestCase {
 	@Before
 	public void startServer() {
 		UserCommon.USER = null;
-		server = WashCarServer.start(Integer.parseInt(System.getProperty("washcar.port", "18080")));
+		server = WashCarServer.start(port());
+	}
+
+	/** The port that HttpCommon's address names (the washcar.port setting). */
+	protected static int port() {
+		return Integer.parseInt(System.getProperty("washcar.port", "18080"));
 	}
 
 	@After

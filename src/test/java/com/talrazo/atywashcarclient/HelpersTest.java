@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.androidquery.callback.AjaxStatus;
-import com.talrazo.atywashcarclient.commons.HttpCommon;
 import com.talrazo.atywashcarclient.activity.home.UserRegistActivity;
+import com.talrazo.atywashcarclient.commons.HttpCommon;
 import com.talrazo.atywashcarclient.util.BitmapUtil;
 import com.talrazo.atywashcarclient.util.DoubleUtil;
 import com.talrazo.common.util.AQueryHttpPost;

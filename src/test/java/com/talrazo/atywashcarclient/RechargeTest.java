@@ -179,7 +179,7 @@ public class RechargeTest extends AppTestCase {
 		Activity records = next(main);
 		PullToRefreshListView view = records.findViewById(R.id.PRLVRechargeReocrd);
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		server = WashCarServer.start(Integer.parseInt(System.getProperty("washcar.port", "18080")));
+		server = WashCarServer.start(port());
 		pull(view, true);
 		waitFor(() -> view.getRefreshableView().getAdapter() != null);
 		assertEquals(10, view.getRefreshableView().getAdapter().getCount());

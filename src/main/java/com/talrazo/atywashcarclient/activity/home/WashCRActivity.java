@@ -150,9 +150,6 @@ public class WashCRActivity extends AWashCarRecordView{
 	
 	@Override
 	public void refreshView() {
-		currentPage=1;
-		moreData=true;
-		listItem=new ArrayList<HashMap<String,Object>>();
 		lvWashRecord.autoRefresh();
 	}
 }
