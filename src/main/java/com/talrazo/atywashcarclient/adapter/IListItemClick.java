@@ -12,5 +12,5 @@ import java.util.Map;
  */
 public interface IListItemClick{
 	public void onClick(List<? extends Map<String, ?>> list, View view,
-			ViewGroup viewgroup, int position, int Id);
+			ViewGroup viewgroup, int position, int viewId);
 }

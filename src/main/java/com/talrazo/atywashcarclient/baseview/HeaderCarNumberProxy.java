@@ -36,14 +36,14 @@ public class HeaderCarNumberProxy extends HttpBaseView{
 		final WheelView ch = (WheelView) contentView.findViewById(R.id.wheelCarNumberCh);
 		// Two rows of the Chinese wheel are visible.
 		ch.setVisibleItems(2);
-		ch.setViewAdapter(new CountryAdapter(this));
+		ch.setViewAdapter(new ProvinceAdapter(this));
 		
 		// 英文选择
 		final String carNumberHeaderEnTemp[] = new String[CarNumberCommon.getCarNumberHeaderEn().size()];
 		final String carNumberHeaderEn[] = CarNumberCommon.getCarNumberHeaderEn().toArray(carNumberHeaderEnTemp);
 		
 		final WheelView en = (WheelView) contentView.findViewById(R.id.wheelCarNumberEn);
-		// Letter wheel starts with no adapter; it gets one from updateCities when the Chinese
+		// Letter wheel starts with no adapter; it gets one from updateLetters when the Chinese
 		// wheel changes.
 		en.setVisibleItems(0);
 
@@ -51,7 +51,7 @@ public class HeaderCarNumberProxy extends HttpBaseView{
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				// The letter list is the same for every Chinese prefix; the index only triggers a
 				// rebuild and a reset to item 0.
-				updateCities(en, carNumberHeaderEn, newValue);
+				updateLetters(en, carNumberHeaderEn, newValue);
 				carNumberHeaderChText = CarNumberCommon.getCarNumberHeaderCh().get(newValue);
 			}
 		});
@@ -64,7 +64,7 @@ public class HeaderCarNumberProxy extends HttpBaseView{
 		// Selecting item 1 fires the change listener, which installs the letter adapter before the
 		// letter wheel is positioned.
 		ch.setCurrentItem(1);
-		// Item 1 sets the letter field; the reset to item 0 inside updateCities may fire first, so
+		// Item 1 sets the letter field; the reset to item 0 inside updateLetters may fire first, so
 		// the last selection wins.
 		en.setCurrentItem(1);
 		return contentView;
@@ -81,15 +81,15 @@ public class HeaderCarNumberProxy extends HttpBaseView{
 	 * Replaces the wheel adapter and selects the first entry, which fires that wheel's change
 	 * listener.
 	 */
-	private void updateCities(WheelView city, String cities[], int index) {
+	private void updateLetters(WheelView wheel, String letters[], int index) {
 		ArrayWheelAdapter<String> adapter = 
-			new ArrayWheelAdapter<String>(this, cities);
+			new ArrayWheelAdapter<String>(this, letters);
 		adapter.setTextSize(18);
-		city.setViewAdapter(adapter);
-		city.setCurrentItem(0);
+		wheel.setViewAdapter(adapter);
+		wheel.setCurrentItem(0);
 	}
 	
-	private class CountryAdapter extends AbstractWheelTextAdapter {
+	private class ProvinceAdapter extends AbstractWheelTextAdapter {
 		/**
 		 * Arrays are filled when the adapter is built, so later changes to the source list are not
 		 * seen.
@@ -100,7 +100,7 @@ public class HeaderCarNumberProxy extends HttpBaseView{
 		/**
 		 * Constructor
 		 */
-		protected CountryAdapter(Context context) {
+		protected ProvinceAdapter(Context context) {
 			super(context, R.layout.wheelcity_country_layout, NO_RESOURCE);
 			
 			setItemTextResource(R.id.wheelcity_country_name);

@@ -4,5 +4,5 @@ package com.talrazo.atywashcarclient.pay;
  * 支付平台
  */
 public interface IPay {
-	void pay(IPayCallBack callBack, String execid, String sum);
+	void pay(IPayCallBack callBack, String orderId, String sum);
 }

@@ -6,7 +6,7 @@ import com.talrazo.atywashcarclient.baseview.HeaderCarNumberProxy;
  * Login screen contract, including keeping the user remembered.
  */
 public abstract class ALoginView extends HeaderCarNumberProxy{
-	public abstract void login(String loginUser,String loginPassword,String IMEI);
+	public abstract void login(String carNumber,String mobileNumber,String password);
 	
 	public abstract void goMainUi();
 	

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Main screen: finds wash companies by coordinates and range and shows them.
+ * Main screen: finds wash companies by coordinates and area or name and shows them.
  */
 public abstract class AMainView extends HttpBaseView{
 	/**
@@ -15,7 +15,7 @@ public abstract class AMainView extends HttpBaseView{
 	 */
 	public abstract void displayCarCompany(ArrayList<HashMap<String, Object>> data);
 	
-	public abstract void getCarCompany(Double latitude, Double longitude,String range);
+	public abstract void getCarCompany(Double longitude, Double latitude,String area);
 	
-	public abstract void getCarCompanyName(Double lat ,Double lon ,String carWashId);
+	public abstract void getCarCompanyName(Double longitude ,Double latitude ,String companyName);
 }

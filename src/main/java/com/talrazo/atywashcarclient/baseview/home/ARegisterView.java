@@ -6,8 +6,8 @@ import com.talrazo.atywashcarclient.baseview.HeaderCarNumberProxy;
  * Registration screen with SMS code sending and plate prefix picker.
  */
 public abstract class ARegisterView extends HeaderCarNumberProxy {
-	public abstract String sendSMSCode(String phone,String codeType,String caseCode);
-	public abstract void register(String phone, String msgCode, String password, String repasswrod,String type);
+	public abstract String sendSMSCode(String mobileNumber,String carNumber,String name);
+	public abstract void register(String carNumber, String broadModel, String mobileNumber, String carOwner,String password);
 	/**
 	 * Tells whether the entered SMS code matches the sent one.
 	 */

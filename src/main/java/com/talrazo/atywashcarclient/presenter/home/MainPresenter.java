@@ -27,12 +27,12 @@ public class MainPresenter {
         this.wccService = new WCCSericeImpl();
     }
 
-    public void getCarCompany(Double log, Double lat, String area) {
-        wccService.getCarCompany(getCarCompanyCallBack(), log, lat, area);
+    public void getCarCompany(Double longitude, Double latitude, String area) {
+        wccService.getCarCompany(getCarCompanyCallBack(), longitude, latitude, area);
     }
 
-    public void getCarCompanyByName(Double log, Double lat, String companyName) {
-        wccService.getCarCompanyName(getCarCompanyCallBack(), log, lat, companyName);
+    public void getCarCompanyByName(Double longitude, Double latitude, String companyName) {
+        wccService.getCarCompanyName(getCarCompanyCallBack(), longitude, latitude, companyName);
     }
 
     /**

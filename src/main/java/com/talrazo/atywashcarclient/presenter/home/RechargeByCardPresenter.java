@@ -14,10 +14,10 @@ import java.util.Map;
 public class RechargeByCardPresenter {
 
     private IRechargeService service;
-    private ARechargeByCardView hbv;
+    private ARechargeByCardView rechargeByCardView;
 
-    public RechargeByCardPresenter(ARechargeByCardView viewTemp) {
-        hbv = viewTemp;
+    public RechargeByCardPresenter(ARechargeByCardView rechargeByCardView) {
+        this.rechargeByCardView = rechargeByCardView;
         service = new RechargeServiceImpl();
     }
 
@@ -31,9 +31,9 @@ public class RechargeByCardPresenter {
         String carNo = UserCommon.USER.get("carNo").toString();
         String userId = UserCommon.USER.get("id").toString();
         if (cardNum == null || cardNum.length() == 0) {
-            hbv.showMessage("充值卡卡号不能为空");
+            rechargeByCardView.showMessage("充值卡卡号不能为空");
         } else if(cardPwd == null || cardPwd.length() == 0) {
-            hbv.showMessage("密码不能为空");
+            rechargeByCardView.showMessage("密码不能为空");
         } else {
             service.rechargeByCard(getRechargeCallBack(), cardNum, cardPwd, userId, carNo);
         }
@@ -48,7 +48,7 @@ public class RechargeByCardPresenter {
         RequestCallBack<String> rcb = new RequestCallBack<String>() {
             @Override
             public void onStart() {
-                hbv.showProcess();
+                rechargeByCardView.showProcess();
             }
 
             @Override
@@ -57,27 +57,27 @@ public class RechargeByCardPresenter {
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                hbv.shutProcess();
-                hbv.showMessage(msg);
+                rechargeByCardView.shutProcess();
+                rechargeByCardView.showMessage(msg);
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> response) {
-                hbv.shutProcess();
+                rechargeByCardView.shutProcess();
                 try {
                     @SuppressWarnings("unchecked") Map<String, Object> map = (Map) JSON.parse(response.result);
                     String code = map.get("code").toString();
                     switch (code) {
                         case "200":
-                            hbv.showMessage("充值 成功，金额："+ map.get("msg").toString());
-                            hbv.sucess(map.get("msg").toString());
+                            rechargeByCardView.showMessage("充值 成功，金额："+ map.get("msg").toString());
+                            rechargeByCardView.sucess(map.get("msg").toString());
                             break;
                         default:
-                            hbv.showMessage(map.get("msg").toString());
+                            rechargeByCardView.showMessage(map.get("msg").toString());
                             break;
                     }
                 } catch (Exception ex) {
-                    hbv.reportError(ex);
+                    rechargeByCardView.reportError(ex);
                 }
             }
         };

@@ -15,11 +15,11 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import java.util.Map;
 
 public class SMSPresenter {
-    private final HttpBaseView registerView;
+    private final HttpBaseView smsView;
     private ISMSService smsServiceImpl;
 
-    public SMSPresenter(HttpBaseView registerView) {
-        this.registerView = registerView;
+    public SMSPresenter(HttpBaseView smsView) {
+        this.smsView = smsView;
         smsServiceImpl = new SMSServiceImpl();
     }
 
@@ -38,9 +38,9 @@ public class SMSPresenter {
      */
     public void sendSMS(String mobileNumber, String smsContent) {
         if (mobileNumber == null || mobileNumber.length() != 11) {
-            registerView.showMessage("非法的手机号！");
+            smsView.showMessage("非法的手机号！");
         } else if (smsContent == null || smsContent.trim().length() == 0) {
-            registerView.showMessage("内容不能为空！");
+            smsView.showMessage("内容不能为空！");
         } else {
             smsServiceImpl.sendSMS(getSendSMSCallBack(), mobileNumber, smsContent);
         }
@@ -53,7 +53,7 @@ public class SMSPresenter {
         return new RequestCallBack<String>() {
             @Override
             public void onStart() {
-                registerView.showProcess();
+                smsView.showProcess();
             }
 
             @Override
@@ -62,27 +62,27 @@ public class SMSPresenter {
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                registerView.shutProcess();
-                registerView.showMessage(msg);
+                smsView.shutProcess();
+                smsView.showMessage(msg);
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                registerView.shutProcess();
+                smsView.shutProcess();
                 try {
                     Map<String, Object> map = (Map) JSON.parse(responseInfo.result);
                     String code = map.get("code").toString();
                     switch (code) {
                         case "200":
-                            registerView.showMessage("短信已成功发送！");
+                            smsView.showMessage("短信已成功发送！");
                             break;
                         default:
-                            registerView.showMessage(map.get("msg").toString());
+                            smsView.showMessage(map.get("msg").toString());
                             break;
                     }
                 } catch (Exception ex) {
                     Log.i("ty", ex.toString());
-                    registerView.reportError(ex);
+                    smsView.reportError(ex);
                 }
             }
         };

@@ -29,23 +29,23 @@ public class UpdateCarPresenter {
     /**
      * 修改车辆信息
      */
-    public void updateCar(String carNumber, String SpinnerBroadNumber, String mobile,
+    public void updateCar(String carNumber, String broadModel, String mobile,
                           String securityCode, String securityCodeConfirm) {
         String id = UserCommon.USER.get("id").toString();
-        if (validate(carNumber, SpinnerBroadNumber, mobile, securityCode, securityCodeConfirm)) {
-            service.updateCar(getUpdateCarCallBack(), carNumber, SpinnerBroadNumber, mobile, id);
+        if (validate(carNumber, broadModel, mobile, securityCode, securityCodeConfirm)) {
+            service.updateCar(getUpdateCarCallBack(), carNumber, broadModel, mobile, id);
         }
     }
 
     /**
      * 验证输入信息的正确性
      */
-    private Boolean validate(String carNumber, String SpinnerBroadNumber, String mobile,
+    private Boolean validate(String carNumber, String broadModel, String mobile,
                              String securityCode, String securityCodeConfirm) {
 
         Boolean isTrue = false;
         //不能为空
-        if (!StringTools.isEmploy(carNumber) && !StringTools.isEmploy(SpinnerBroadNumber)
+        if (!StringTools.isEmploy(carNumber) && !StringTools.isEmploy(broadModel)
                 && !StringTools.isEmploy(mobile) && !StringTools.isEmploy(securityCode)
                 && !StringTools.isEmploy(securityCodeConfirm)) {
             String reg = "^\\d{4}$";

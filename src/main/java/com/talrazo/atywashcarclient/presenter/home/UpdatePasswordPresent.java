@@ -30,9 +30,9 @@ public class UpdatePasswordPresent {
     /**
      * 修改密码
      */
-    public void updatePassword(String oldPassword, String newPassword, String newPasswordPWordInputAgain,
+    public void updatePassword(String oldPassword, String newPassword, String confirmPassword,
                                String securityCode, String securityCodeConfirm) {
-        if (validate(oldPassword, newPassword, newPasswordPWordInputAgain, securityCode, securityCodeConfirm)) {
+        if (validate(oldPassword, newPassword, confirmPassword, securityCode, securityCodeConfirm)) {
             service.updatePassword(getUpdatePasswordCallBack(),
                     UserCommon.USER.get("carNo").toString(),
                     UserCommon.USER.get("firstMobile").toString(),
@@ -43,16 +43,16 @@ public class UpdatePasswordPresent {
     /**
      * 验证输入信息是否正确
      */
-    private Boolean validate(String oldPassword, String newPassword, String newPasswordPWordInputAgain,
+    private Boolean validate(String oldPassword, String newPassword, String confirmPassword,
                              String securityCode, String securityCodeConfirm) {
         Boolean isTrue = false;
         if (!PasswordMD5Digest.encodeByMD5(oldPassword).equals(UserCommon.USER.get("carPassword"))) {
             passwordView.showMessage("旧密码不正确！");
             isTrue = false;
-        } else if (!newPassword.equals(newPasswordPWordInputAgain)) {
+        } else if (!newPassword.equals(confirmPassword)) {
             passwordView.showMessage("两次输入的密码不一致");
             isTrue = false;
-        } else if (StringTools.isEmploy(newPasswordPWordInputAgain) || StringTools.isEmploy(oldPassword) || StringTools.isEmploy(newPassword)) {
+        } else if (StringTools.isEmploy(confirmPassword) || StringTools.isEmploy(oldPassword) || StringTools.isEmploy(newPassword)) {
             passwordView.showMessage("所有项必填！");
             isTrue = false;
         } else {

@@ -30,7 +30,7 @@ public class WashCarRecordPresenter {
     public void getWashCarRecord(int currentPage) {
         if (wcrView.getMoreData()) {
             String carNumber = UserCommon.USER.get("carNo").toString();
-            service.getWashCarRecord(getRechargeRecordCallBack(), carNumber, String.valueOf(currentPage));
+            service.getWashCarRecord(getWashCarRecordCallBack(), carNumber, String.valueOf(currentPage));
         } else {
             wcrView.onRefreshComplete();
             wcrView.showMessage("没有更多数据可以查询");
@@ -40,7 +40,7 @@ public class WashCarRecordPresenter {
     /**
      * 获取洗车记录回调函数
      */
-    private RequestCallBack<String> getRechargeRecordCallBack() {
+    private RequestCallBack<String> getWashCarRecordCallBack() {
         return new RequestCallBack<String>() {
             @Override
             public void onStart() {}

@@ -20,12 +20,12 @@ public class PayZfb implements IPay {
 	}
 	
 	@Override
-	public void pay(IPayCallBack callBack, String execid, String sum) {
+	public void pay(IPayCallBack callBack, String orderId, String sum) {
 		this.callBack = callBack;
 		// The order string carries the given order id and amount; the sign is computed over
 		// exactly that string.
 		PayZfbOther pzo = new PayZfbOther();
-		String orderInfo = pzo.getOrderInfo(execid, "晨光汽车美容", "晨光汽车美容费用充值", sum);
+		String orderInfo = pzo.getOrderInfo(orderId, "晨光汽车美容", "晨光汽车美容费用充值", sum);
 		String sign = pzo.sign(orderInfo);
 		
 		// If encoding fails the raw sign is still used, since the exception is only printed.
