@@ -109,8 +109,7 @@ public class HeaderCarNumberProxy extends HttpBaseView{
 	
 		@Override
 		public View getItem(int index, View cachedView, ViewGroup parent) {
-			View view = super.getItem(index, cachedView, parent);
-			return view;
+			return super.getItem(index, cachedView, parent);
 		}
 
 		@Override

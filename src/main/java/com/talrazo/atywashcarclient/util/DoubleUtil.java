@@ -7,7 +7,6 @@ public class DoubleUtil {
 		// Rounds half up to two decimals, e.g. 2.345 becomes 234.5, then 235, then 2.35; the
 		// product must fit in a long.
 		long l1 = Math.round(new BigDecimal(Double.toString(d)).movePointRight(2).doubleValue());//四舍五入
-		double ret = l1 / 100.0;
-		return ret;
+		return l1 / 100.0;
 	}
 }

@@ -20,7 +20,7 @@ public class Reminder {
 			wait.dismiss();
 		}
 		wait = new ProgressDialog(context);
-		wait.setProgressStyle((ProgressDialog.STYLE_SPINNER));
+		wait.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		wait.setTitle(null);
 		wait.setIcon(null);
 		wait.setMessage(message);

@@ -96,7 +96,7 @@ public class WashCRActivity extends AWashCarRecordView{
 	}	
 	
 	private IListItemClick getItemBtnClick(){
-		IListItemClick lic =new IListItemClick() {
+		return new IListItemClick() {
 			@Override
 			public void onClick(List<? extends Map<String, ?>> list, View item, ViewGroup parent, int position, int which) {
 				HashMap<String,Object> hm=(HashMap<String,Object>)list.get(position);
@@ -111,7 +111,6 @@ public class WashCRActivity extends AWashCarRecordView{
 				}	
 			}
 		};
-		return lic;
 	}
 
 	@Override

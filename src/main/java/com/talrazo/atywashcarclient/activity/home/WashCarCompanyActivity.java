@@ -31,7 +31,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 @ContentView(R.layout.activity_wash_car_company)
 public class WashCarCompanyActivity extends AMainView implements ILocation {
@@ -236,19 +235,16 @@ public class WashCarCompanyActivity extends AMainView implements ILocation {
     }
 
     private boolean showSetPermission(String[] PERMISSIONS_CONTACT) {
-        boolean isOK = false;
-        List<String> requestList = new ArrayList<String>();
         PackageManager pm = this.getPackageManager();
         // Returns false at the first permission not granted, so the request is made for the whole
         // set again.
         for (String auth : PERMISSIONS_CONTACT) {
             boolean result = (pm.checkPermission(auth, this.getPackageName()) == PackageManager.PERMISSION_GRANTED);
             if (!result) {
-                return isOK;
+                return false;
             }
         }
-        isOK = true;
-        return isOK;
+        return true;
     }
 
     @Override

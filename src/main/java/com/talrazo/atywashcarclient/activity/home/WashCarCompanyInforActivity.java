@@ -297,7 +297,7 @@ public class WashCarCompanyInforActivity extends ACarCompanyView
                     BNDemoGuideActivity.class);
             Bundle bundle = new Bundle();
             // The start node is passed to the guide screen under ROUTE_PLAN_NODE.
-            bundle.putSerializable(ROUTE_PLAN_NODE, (BNRoutePlanNode) mBNRoutePlanNode);
+            bundle.putSerializable(ROUTE_PLAN_NODE, mBNRoutePlanNode);
             intent.putExtras(bundle);
             startActivity(intent);
 
@@ -336,7 +336,7 @@ public class WashCarCompanyInforActivity extends ACarCompanyView
             // built and the button does nothing.
             if (hm.get("point_x") != null && hm.get("point_y") != null) {
                 // 起点
-                sNode = new BNRoutePlanNode(Double.valueOf(longitude.toString()), Double.valueOf(latitude.toString()),
+                sNode = new BNRoutePlanNode(Double.valueOf(longitude), Double.valueOf(latitude),
                         null, null, BNRoutePlanNode.CoordinateType.BD09LL);
                 // 终点
                 Double lone = Double.valueOf(hm.get("point_x").toString());

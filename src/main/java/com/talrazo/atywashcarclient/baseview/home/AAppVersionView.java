@@ -13,9 +13,6 @@ import com.talrazo.atywashcarclient.activity.home.AppUpdataActivity;
 import com.talrazo.atywashcarclient.baseview.HttpBaseView;
 import com.talrazo.common.util.VersionTools;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Base for screens that check the app version and can start the update download.
  */
@@ -89,8 +86,6 @@ public abstract class AAppVersionView extends HttpBaseView{
 	 * @return
 	 */
 	private boolean showSetPermission(String[] permissions){
-		boolean flag = true;
-        List<String> permissionList = new ArrayList<String>();
         PackageManager pm = this.getPackageManager();
         for (String perm : permissions) {
         	// Returns false as soon as any permission is not granted; an empty array counts as all
@@ -99,7 +94,7 @@ public abstract class AAppVersionView extends HttpBaseView{
         		return false;
             }
         }
-        return flag;
+        return true;
 	}
 	
 	//用户选择允许和拒绝后，可以通过下面方法回调，判断用户授权了哪几个权限了

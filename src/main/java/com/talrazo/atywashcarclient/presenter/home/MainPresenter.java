@@ -41,7 +41,7 @@ public class MainPresenter {
      * @return RequestCallBack
      */
     private RequestCallBack<String> getCarCompanyCallBack() {
-        RequestCallBack<String> rcb = new RequestCallBack<String>() {
+        return new RequestCallBack<String>() {
             @Override
             public void onStart() {
                 mainView.showProcess();
@@ -77,7 +77,6 @@ public class MainPresenter {
                 }
             }
         };
-        return rcb;
     }
 
     /**

@@ -36,7 +36,7 @@ public class PasswordPresenter {
     }
 
     private RequestCallBack<String> getForgotPasswordCallBack() {
-        RequestCallBack<String> rcb = new RequestCallBack<String>() {
+        return new RequestCallBack<String>() {
             @Override
             public void onStart() {
                 fpView.showProcess();
@@ -74,7 +74,6 @@ public class PasswordPresenter {
                 }
             }
         };
-        return rcb;
     }
 
     @SuppressLint("HandlerLeak")

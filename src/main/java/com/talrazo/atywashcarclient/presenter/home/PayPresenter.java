@@ -24,8 +24,7 @@ public class PayPresenter {
      * @param fee String
      */
     public void pay(int type, String bill, String fee) {
-        PayFactory payFact = new PayFactory();
-        pay = payFact.createPay(type, payView);
+        pay = new PayFactory().createPay(type, payView);
         if (pay == null) {
             payView.showMessage("请选择付款平台！");
         } else {
@@ -45,7 +44,7 @@ public class PayPresenter {
      * @return IPayCallBack
      */
     private IPayCallBack getZfbPayCallBack() {
-        IPayCallBack callBack = new IPayCallBack() {
+        return new IPayCallBack() {
             @Override
             public <T> void sucess(T value) {
                 PayResult payResult = (PayResult) value;
@@ -62,6 +61,5 @@ public class PayPresenter {
             public <T> void error(T value) {
             }
         };
-        return callBack;
     }
 }

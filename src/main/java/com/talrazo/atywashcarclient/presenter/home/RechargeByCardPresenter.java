@@ -45,7 +45,7 @@ public class RechargeByCardPresenter {
      * @return RequestCallBack
      */
     private RequestCallBack<String> getRechargeCallBack() {
-        RequestCallBack<String> rcb = new RequestCallBack<String>() {
+        return new RequestCallBack<String>() {
             @Override
             public void onStart() {
                 rechargeByCardView.showProcess();
@@ -81,6 +81,5 @@ public class RechargeByCardPresenter {
                 }
             }
         };
-        return rcb;
     }
 }

@@ -40,7 +40,7 @@ public class RechargePayPresenter {
      * @return RequestCallBack
      */
     private RequestCallBack<String> getRechargePayCallBack() {
-        RequestCallBack<String> rcb = new RequestCallBack<String>() {
+        return new RequestCallBack<String>() {
             @Override
             public void onStart() {
                 payView.showProcess();
@@ -76,7 +76,6 @@ public class RechargePayPresenter {
                 }
             }
         };
-        return rcb;
     }
 
     @SuppressLint("HandlerLeak")

@@ -36,7 +36,7 @@ public class RechargePresenter {
      * @return RequestCallBack
      */
     private RequestCallBack<String> getCreateRechargeBillCallBack() {
-        RequestCallBack<String> rcb = new RequestCallBack<String>() {
+        return new RequestCallBack<String>() {
             @Override
             public void onStart() {
                 rechargeView.showProcess();
@@ -64,7 +64,7 @@ public class RechargePresenter {
                             rechargeView.goToPay(bill);
                             break;
                         default:
-                            rechargeView.showMessage((map.get("msg").toString()));
+                            rechargeView.showMessage(map.get("msg").toString());
                             break;
                     }
                 } catch (Exception ex) {
@@ -72,6 +72,5 @@ public class RechargePresenter {
                 }
             }
         };
-        return rcb;
     }
 }

@@ -41,7 +41,7 @@ public class RechargeRecordPresenter {
     }
 
     private RequestCallBack<String> getRechargeRecordCallBack() {
-        RequestCallBack<String> rcb = new RequestCallBack<String>() {
+        return new RequestCallBack<String>() {
             @Override
             public void onStart() {
             }
@@ -82,6 +82,5 @@ public class RechargeRecordPresenter {
                 }
             }
         };
-        return rcb;
     }
 }

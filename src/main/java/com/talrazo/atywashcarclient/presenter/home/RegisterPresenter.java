@@ -50,7 +50,7 @@ public class RegisterPresenter {
     }
 
     private RequestCallBack<String> getRegisterCallBack() {
-        RequestCallBack<String> rcb = new RequestCallBack<String>() {
+        return new RequestCallBack<String>() {
             @Override
             public void onStart() {
                 registerView.showProcess();
@@ -89,7 +89,6 @@ public class RegisterPresenter {
                 }
             }
         };
-        return rcb;
     }
 
 

@@ -96,8 +96,7 @@ public class UpdateCarPresenter {
                     switch (code) {
                         case "200":
                             ucarView.showMessage("修改成功！");
-                            final Handler h = new Handler();
-                            h.postDelayed(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     ucarView.finish();

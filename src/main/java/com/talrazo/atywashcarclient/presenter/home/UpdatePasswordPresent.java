@@ -101,8 +101,7 @@ public class UpdatePasswordPresent {
                     switch (code) {
                         case "200":
                             passwordView.showMessage("密码修改成功！");
-                            final Handler h = new Handler();
-                            h.postDelayed(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     passwordView.finish();

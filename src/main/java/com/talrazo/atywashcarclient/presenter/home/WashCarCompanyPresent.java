@@ -30,7 +30,7 @@ public class WashCarCompanyPresent {
     }
 
     private RequestCallBack<String> getCompanyCallBack() {
-        RequestCallBack<String> rcb = new RequestCallBack<String>() {
+        return new RequestCallBack<String>() {
             @Override
             public void onStart() {
                 companyView.showProcess();
@@ -70,7 +70,6 @@ public class WashCarCompanyPresent {
                 }
             }
         };
-        return rcb;
     }
 
     /**

@@ -68,9 +68,7 @@ public class PayZfb implements IPay {
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler(){
         	public void handleMessage(Message msg){
-        		com.talrazo.atywashcarclient.util.pay.zfb.PayResult payResult = 
-						new com.talrazo.atywashcarclient.util.pay.zfb.PayResult((String) msg.obj);
-				payResult.getResult();
+        		PayResult payResult = new PayResult((String) msg.obj);
 				// The callback is invoked for every result, whatever its status; the receiver must
 				// check it.
 				if(callBack != null)
