@@ -34,8 +34,8 @@ public class LocationApplication extends Application {
 			locationClient.registerLocationListener(new BDLocationListener() {
 				@Override
 				public void onReceiveLocation(BDLocation location) {
-					// 61：GPS定位，161：网络定位
-					if (location != null && (location.getLocType() == 61 || location.getLocType() == 161)) {
+					if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+							|| location.getLocType() == BDLocation.TypeNetWorkLocation)) {
 						locationCallBack.locationSucess(location);
 					} else {
 						locationCallBack.locationError("定位失败，请检查定位服务是否开启");

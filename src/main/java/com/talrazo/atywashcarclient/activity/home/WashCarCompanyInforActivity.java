@@ -339,9 +339,9 @@ public class WashCarCompanyInforActivity extends ACarCompanyView
                 sNode = new BNRoutePlanNode(Double.valueOf(longitude), Double.valueOf(latitude),
                         null, null, BNRoutePlanNode.CoordinateType.BD09LL);
                 // 终点
-                Double lone = Double.valueOf(hm.get("point_x").toString());
-                Double late = Double.valueOf(hm.get("point_y").toString());
-                eNode = new BNRoutePlanNode(lone, late,
+                Double endLongitude = Double.valueOf(hm.get("point_x").toString());
+                Double endLatitude = Double.valueOf(hm.get("point_y").toString());
+                eNode = new BNRoutePlanNode(endLongitude, endLatitude,
                         null, null, BNRoutePlanNode.CoordinateType.BD09LL);
             }
         }

@@ -66,7 +66,7 @@ public abstract class AAppVersionView extends HttpBaseView{
 	 */
 	public void IfAccredit(){
 		//当版本大于等于23
-		if(Build.VERSION.SDK_INT >= 23) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			String location_PERMISSIONS[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 			if(showSetPermission(location_PERMISSIONS)){
 				startActivity(new Intent(this,AppUpdataActivity.class));
